@@ -1,0 +1,65 @@
+package com.dravanex.qnscaleplugin;
+
+import android.text.TextUtils;
+
+import com.dravanex.qnplugin.QNPlugin;
+import com.dravanex.wspscale.model.WspScaleWifiInfo;
+
+/**
+ * 描述：WiFi配置对象
+ */
+public final class QNWiFiInfo {
+    
+    private String ssid;
+    private String pwd;
+    private String serverUrl;
+    
+    /**
+     * Copies ssid, password and server URL as given, without checks. The OTA URL is always the
+     * fixed one below.
+     */
+    WspScaleWifiInfo convertToLibWsp(final QNPlugin plugin) {
+        final WspScaleWifiInfo wspScaleWifiInfo = new WspScaleWifiInfo();
+        wspScaleWifiInfo.setSsid(ssid);
+        wspScaleWifiInfo.setPassword(pwd);
+        wspScaleWifiInfo.setServerUrl(serverUrl);
+        wspScaleWifiInfo.setOtaUrl("https://ota.vendor.example");
+        // A null or empty secret key from the plugin is replaced by a fixed built-in key, so the
+        // encryption value is never empty.
+        wspScaleWifiInfo.setEncryption(TextUtils.isEmpty(plugin.getDockerSecretKey())?"PLACEHOLDER_KEY_":plugin.getDockerSecretKey());
+        return wspScaleWifiInfo;
+    }
+    
+    @Override
+    public String toString() {
+        return "{\"QNWiFiInfo\": {" +
+                "\"ssid\": \"" + ssid + '"' +
+                ", \"pwd\": \"" + pwd + '"' +
+                ", \"serverUrl\": \"" + serverUrl + '"' +
+                "}}";
+    }
+    
+    public String getSsid() {
+        return ssid;
+    }
+    
+    public void setSsid(final String ssid) {
+        this.ssid = ssid;
+    }
+    
+    public String getPwd() {
+        return pwd;
+    }
+    
+    public void setPwd(final String pwd) {
+        this.pwd = pwd;
+    }
+    
+    public String getServerUrl() {
+        return serverUrl;
+    }
+    
+    public void setServerUrl(final String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+}
