@@ -1,4 +1,4 @@
-package com.dravanex.qnscaleplugin;
+package com.dravanex.qnscaleplugin.model;
 
 import android.text.TextUtils;
 

@@ -1,0 +1,84 @@
+package com.dravanex.qnscaleplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dravanex.blecenter.exception.LibCommonResponse;
+import com.dravanex.qnplugin.QNPlugin;
+import com.dravanex.qnplugin.model.QNGender;
+import com.dravanex.wspscale.model.WspScaleData;
+import com.dravanex.wspscale.model.WspScaleDevice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The root package's classes, kept public from another version of the plugin.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RootModelTest {
+
+    private final List<String> results = new ArrayList<>();
+
+    @Test
+    public void buildReportsAnAgeOrHeightOutOfRangeThroughTheCallback() {
+        assertNull(QNUser.build("u1", QNGender.MALE, 2, 170, false, (code, msg) -> results.add(code + " " + msg)));
+        assertNull(QNScaleUser.build("u2", QNGender.FEMALE, 30, 241, false, 1, 10, false,
+                (code, msg) -> results.add(code + " " + msg)));
+        assertEquals(LibCommonResponse.PARAMETER_INVALID.getCode() + " age must in 3~80", results.get(0));
+        assertEquals(LibCommonResponse.PARAMETER_INVALID.getCode() + " height must in 40~240 cm", results.get(1));
+
+        assertNotNull(QNUser.build("u3", QNGender.MALE, 80, 40, false, (code, msg) -> results.add(msg)));
+        assertEquals(2, results.size());
+    }
+
+    private static Parcel written(Parcelable value) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return parcel;
+    }
+
+    @Test
+    public void deviceUserAndDataComeBackFromAParcel() {
+        QNPlugin plugin = ScaleEvents.initialisedPlugin();
+        WspScaleDevice libDevice = new WspScaleDevice("AA:00:00:00:00:01", -50, "Scale", "wsp01");
+        libDevice.setFirmwareVer(7);
+        libDevice.setNowScaleUserCount(8);
+        QNScaleDevice device = QNScaleDevice.CREATOR.createFromParcel(
+                written(QNScaleDevice.convertFromLibWsp(plugin, libDevice)));
+        assertEquals("AA:00:00:00:00:01", device.getMac());
+        assertEquals("W1", device.getMode());
+        assertEquals(7, device.getFirmwareVer());
+        assertTrue(device.getSupportWiFi());
+        assertTrue(device.getScaleUserFull());
+
+        QNUser user = QNUser.build("u4", QNGender.FEMALE, 40, 165, true, null);
+        QNUser readUser = QNUser.CREATOR.createFromParcel(written(user));
+        assertEquals(QNGender.FEMALE, readUser.getGender());
+        assertEquals(165, readUser.getHeight());
+        assertTrue(readUser.isSportMode());
+
+        WspScaleData libData = new WspScaleData();
+        libData.setWeight(60.5);
+        libData.setMeasureTime(1700000000L);
+        libData.setBodyFat(22.5);
+        QNScaleData data = QNScaleData.convertFromLib(plugin, user, null, libDevice, libData);
+        QNScaleData read = new QNScaleData();
+        read.readFromParcel(written(data));
+        assertTrue(read.isDataComplete());
+        assertEquals("60.5", read.getWeight());
+        assertEquals("22.5", read.getBodyFatRate());
+        assertEquals(data.getHmac(), read.getHmac());
+        assertEquals(40, read.getUser().getAge());
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the vendor's broadcast scale library (not served by any registry).
+package com.dravanex.broadcastscale.abstraction.listener;
+
+import com.dravanex.blecenter.BleScaleManager;
+import com.dravanex.broadcastscale.model.BroadcastScaleDevice;
+
+public interface BroadcastScaleScanListener extends BleScaleManager.ScanListener<BroadcastScaleDevice> {
+}

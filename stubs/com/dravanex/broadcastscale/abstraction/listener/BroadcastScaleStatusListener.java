@@ -1,0 +1,11 @@
+// Stand-in for the vendor's broadcast scale library (not served by any registry).
+package com.dravanex.broadcastscale.abstraction.listener;
+
+import com.dravanex.blecenter.BleScaleManager;
+import com.dravanex.blecenter.constant.WeightUnitEnum;
+import com.dravanex.broadcastscale.model.BroadcastScaleDevice;
+
+public interface BroadcastScaleStatusListener extends BleScaleManager.StatusListener<BroadcastScaleDevice>,
+        BleScaleManager.UnitListener<BroadcastScaleDevice> {
+    void onGetDeviceUnit(WeightUnitEnum unit);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the vendor's va scale library (not served by any registry).
+package com.dravanex.vascale.abstraction.listener;
+
+import com.dravanex.blecenter.BleScaleManager;
+import com.dravanex.vascale.model.VaScaleData;
+import com.dravanex.vascale.model.VaScaleDevice;
+
+public interface VaScaleDataListener extends BleScaleManager.DataListener<VaScaleData, VaScaleDevice> {
+    void onGetMeasuringFatData(VaScaleData data, VaScaleDevice device);
+
+    void onGetMeasureEndData(VaScaleData data, VaScaleDevice device);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the vendor's wsp scale library (not served by any registry).
+package com.dravanex.wspscale.abstraction.listener;
+
+import com.dravanex.blecenter.BleScaleManager;
+import com.dravanex.wspscale.model.WspScaleDevice;
+
+public interface WspScaleScanListener extends BleScaleManager.ScanListener<WspScaleDevice> {
+}
