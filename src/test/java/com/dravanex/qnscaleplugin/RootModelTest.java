@@ -1,6 +1,7 @@
 package com.dravanex.qnscaleplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dravanex.blecenter.exception.LibCommonResponse;
+import com.dravanex.normalscale.model.NormalScaleData;
+import com.dravanex.normalscale.model.NormalScaleDevice;
 import com.dravanex.qnplugin.QNPlugin;
 import com.dravanex.qnplugin.model.QNGender;
 import com.dravanex.wspscale.model.WspScaleData;
@@ -80,5 +83,21 @@ public class RootModelTest {
         assertEquals("22.5", read.getBodyFatRate());
         assertEquals(data.getHmac(), read.getHmac());
         assertEquals(40, read.getUser().getAge());
+    }
+
+    @Test
+    public void dataReadFromAParcelIsMadeCompleteForAUser() {
+        NormalScaleDevice libDevice = new NormalScaleDevice("AA:00:00:00:00:02", -50, "Scale", "normal01");
+        NormalScaleData libData = new NormalScaleData();
+        libData.setWeight(70);
+        QNScaleData data = QNScaleData.convertFromLib(ScaleEvents.initialisedPlugin(), null, libDevice, libData);
+        QNScaleData read = QNScaleData.CREATOR.createFromParcel(written(data));
+        assertFalse(read.isDataComplete());
+
+        read.makeDataComplete(QNUser.build("u5", QNGender.MALE, 30, 175, false, null));
+        assertTrue(read.isDataComplete());
+        assertEquals("175", read.getHeight());
+        assertEquals("18.1", read.getBodyFatRate());
+        assertEquals("59.9", read.getBodyWaterRate());
     }
 }
