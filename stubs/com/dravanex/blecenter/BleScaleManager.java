@@ -4,6 +4,8 @@
 // later than the call, in order, on one radio thread, after a short radio delay.
 package com.dravanex.blecenter;
 
+import android.content.Context;
+
 import com.dravanex.blecenter.constant.WeightUnitEnum;
 import com.dravanex.blecenter.feature.TaskResponseCode;
 import com.dravanex.blecenter.model.BleScaleDevice;
@@ -93,6 +95,12 @@ public abstract class BleScaleManager<D extends BleScaleDevice, T, L extends Ble
      */
     private final Map<String, Integer[]> userKeys = new ConcurrentHashMap<>();
 
+    /**
+     * Each manager's init: the stand-in has no Bluetooth adapter to set up.
+     */
+    public static void init(Context context) {
+    }
+
     protected static void send(Runnable answer) {
         RADIO.schedule(() -> {
             try {
@@ -141,7 +149,7 @@ public abstract class BleScaleManager<D extends BleScaleDevice, T, L extends Ble
         return units.get(mac);
     }
 
-    protected boolean isConnected(D device) {
+    private boolean isConnected(D device) {
         return connected.containsKey(device.getMac());
     }
 

@@ -23,10 +23,6 @@ public class BroadcastScaleManager extends BleScaleManager<BroadcastScaleDevice,
         return instance;
     }
 
-    public static void init(Context context) {
-        // The stand-in has no Bluetooth adapter to set up.
-    }
-
     public void setBroadcastScaleScanListener(BroadcastScaleScanListener listener) {
         scanListener = listener;
     }

@@ -25,10 +25,6 @@ public class NormalScaleManager extends BleScaleManager<NormalScaleDevice, Norma
         return instance;
     }
 
-    public static void init(Context context) {
-        // The stand-in has no Bluetooth adapter to set up.
-    }
-
     public void setNormalScaleScanListener(NormalScaleScanListener listener) {
         scanListener = listener;
     }

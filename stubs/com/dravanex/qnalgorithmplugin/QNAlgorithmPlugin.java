@@ -81,7 +81,7 @@ public final class QNAlgorithmPlugin {
             data.heartRate = String.valueOf(record.optInt("heart_rate"));
         }
         try {
-            record.put("body_fat_rate", Double.parseDouble(data.bodyFatRate));
+            record.put("body_fat_rate", bodyFatRate);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -26,10 +26,6 @@ public class VaScaleManager extends BleScaleManager<VaScaleDevice, VaScaleData, 
         return instance;
     }
 
-    public static void init(Context context) {
-        // The stand-in has no Bluetooth adapter to set up.
-    }
-
     public void setVaScaleScanListener(VaScaleScanListener listener) {
         scanListener = listener;
     }

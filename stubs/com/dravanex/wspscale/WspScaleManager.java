@@ -30,10 +30,6 @@ public class WspScaleManager extends BleScaleManager<WspScaleDevice, WspScaleDat
         return instance;
     }
 
-    public static void init(Context context) {
-        // The stand-in has no Bluetooth adapter to set up.
-    }
-
     public void setWspScaleScanListener(WspScaleScanListener listener) {
         scanListener = listener;
     }
