@@ -165,6 +165,7 @@ public class ScaleJobsTest {
         QNScaleDevice device = connect(discoverWsp());
         QNUser user = QNUser.build("u2", QNGender.FEMALE, 35, 165, false);
         assertEquals(ResponseCode.SUCCESS.getCode(), QNScalePlugin.setMeasureUser(device, user));
+        assertEquals(ResponseCode.ILLEGAL_DEVICE.getCode(), QNScalePlugin.setMeasureUser(device, null));
         WspScaleManager manager = WspScaleManager.getInstance(null);
         WspScaleData data = new WspScaleData();
         data.setWeight(65.5);
