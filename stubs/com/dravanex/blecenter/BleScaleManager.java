@@ -15,6 +15,7 @@ import com.dravanex.blecenter.model.WifiInfo;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -87,7 +88,7 @@ public abstract class BleScaleManager<D extends BleScaleDevice, T, L extends Ble
     protected WifiListener<D> wifiListener;
     protected L dataListener;
 
-    private final Map<String, D> appeared = new ConcurrentHashMap<>();
+    private final Set<String> appeared = ConcurrentHashMap.newKeySet();
     private final Map<String, D> connected = new ConcurrentHashMap<>();
     private final Map<String, WeightUnitEnum> units = new ConcurrentHashMap<>();
     /**
@@ -122,7 +123,7 @@ public abstract class BleScaleManager<D extends BleScaleDevice, T, L extends Ble
      */
     public void deviceAppear(D device) {
         send(() -> {
-            appeared.put(device.getMac(), device);
+            appeared.add(device.getMac());
             tell(scanListener, l -> l.onDeviceAppear(device));
         });
     }
@@ -155,7 +156,7 @@ public abstract class BleScaleManager<D extends BleScaleDevice, T, L extends Ble
 
     public void connect(D device, Operation operation) {
         send(() -> {
-            if (appeared.containsKey(device.getMac())) {
+            if (appeared.contains(device.getMac())) {
                 connected.put(device.getMac(), device);
                 if (operation.getWeightUnit() != null) {
                     units.put(device.getMac(), operation.getWeightUnit());
@@ -208,7 +209,7 @@ public abstract class BleScaleManager<D extends BleScaleDevice, T, L extends Ble
             return false;
         }
         send(() -> {
-            Integer[] keys = userKeys.computeIfAbsent(device.getMac(), mac -> new Integer[USER_SLOTS + 1]);
+            Integer[] keys = slots(device);
             if (user.isNeedRegister()) {
                 int free = 1;
                 while (free <= USER_SLOTS && keys[free] != null) {
@@ -240,7 +241,7 @@ public abstract class BleScaleManager<D extends BleScaleDevice, T, L extends Ble
             return false;
         }
         send(() -> {
-            Integer[] keys = userKeys.computeIfAbsent(device.getMac(), mac -> new Integer[USER_SLOTS + 1]);
+            Integer[] keys = slots(device);
             for (Integer index : indexes) {
                 if (index != null && index >= 1 && index <= USER_SLOTS) {
                     keys[index] = null;
@@ -250,6 +251,10 @@ public abstract class BleScaleManager<D extends BleScaleDevice, T, L extends Ble
             tell(userListener, l -> l.onDeleteUserSuccess(device));
         });
         return true;
+    }
+
+    private Integer[] slots(D device) {
+        return userKeys.computeIfAbsent(device.getMac(), mac -> new Integer[USER_SLOTS + 1]);
     }
 
     private static void countUsers(BleScaleDevice device, Integer[] keys) {
