@@ -1,7 +1,5 @@
 package com.dravanex.qnscaleplugin.model;
 
-import android.text.TextUtils;
-
 import com.dravanex.qnplugin.QNPlugin;
 import com.dravanex.wspscale.model.WspScaleWifiInfo;
 
@@ -24,9 +22,8 @@ public final class QNWiFiInfo {
         wspScaleWifiInfo.setPassword(pwd);
         wspScaleWifiInfo.setServerUrl(serverUrl);
         wspScaleWifiInfo.setOtaUrl("https://ota.vendor.example");
-        // A null or empty secret key from the plugin is replaced by a fixed built-in key, so the
-        // encryption value is never empty.
-        wspScaleWifiInfo.setEncryption(TextUtils.isEmpty(plugin.getDockerSecretKey())?"PLACEHOLDER_KEY_":plugin.getDockerSecretKey());
+        // The app's own secret key, as given: no built-in key stands in for an empty one.
+        wspScaleWifiInfo.setEncryption(plugin.getDockerSecretKey());
         return wspScaleWifiInfo;
     }
     

@@ -814,7 +814,7 @@ public class ConvertUtils {
             wifiInfo.setOtaUrl("https://ota.example");
         }
         if (plugin != null && plugin.isInit()) {
-            wifiInfo.setEncryption(TextUtils.isEmpty(plugin.getDockerSecretKey()) ? "YOUR_SECRET_KEY_" : plugin.getDockerSecretKey());
+            wifiInfo.setEncryption(plugin.getDockerSecretKey());
         }
         return wifiInfo;
     }
