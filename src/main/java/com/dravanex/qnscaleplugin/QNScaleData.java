@@ -540,7 +540,7 @@ public final class QNScaleData implements Parcelable {
                 // 生成原始阻抗字符串
                 StringBuilder originResistances = new StringBuilder();
                 // Resistances go in a fixed order: left hand, right hand, left foot, right foot,
-                // trunk at 20, then the same five at 100.
+                // trunk at 20, then the same five at 100, and the weight last.
                 originResistances.append(eightResistanceData.getResistanceLH20()).append(",")
                         .append(eightResistanceData.getResistanceRH20()).append(",")
                         .append(eightResistanceData.getResistanceLF20()).append(",")
@@ -550,7 +550,7 @@ public final class QNScaleData implements Parcelable {
                         .append(eightResistanceData.getResistanceRH100()).append(",")
                         .append(eightResistanceData.getResistanceLF100()).append(",")
                         .append(eightResistanceData.getResistanceRF100()).append(",")
-                        .append(eightResistanceData.getResistanceT100())
+                        .append(eightResistanceData.getResistanceT100()).append(",")
                         .append(eightResistanceData.getWeight());
                 // JSONObject keeps the StringBuilder as given; org.json writes it out through
                 // toString() as a quoted string when the record is packed.
@@ -696,8 +696,8 @@ public final class QNScaleData implements Parcelable {
             data.setBmi(Double.parseDouble(BMI));
         }
 
-        if (!TextUtils.isEmpty(bodyFatRate)) {
-            data.setMuscle(Double.parseDouble(bodyFatRate));
+        if (!TextUtils.isEmpty(muscleRate)) {
+            data.setMuscle(Double.parseDouble(muscleRate));
         }
         if (!TextUtils.isEmpty(skeletalMuscleRate)) {
             data.setMuscle(Double.parseDouble(skeletalMuscleRate));

@@ -16,7 +16,10 @@ import com.dravanex.qnplugin.QNPlugin;
 import com.dravanex.qnplugin.model.QNGender;
 import com.dravanex.wspscale.model.WspScaleData;
 import com.dravanex.wspscale.model.WspScaleDevice;
+import com.yl.pack.YLPacker;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -83,6 +86,21 @@ public class RootModelTest {
         assertEquals("22.5", read.getBodyFatRate());
         assertEquals(data.getHmac(), read.getHmac());
         assertEquals(40, read.getUser().getAge());
+    }
+
+    @Test
+    public void anEightElectrodeWspReadingKeepsItsWeightAndMuscleRateApart() throws JSONException {
+        WspScaleDevice libDevice = new WspScaleDevice("AA:00:00:00:00:03", -50, "Scale", "wsp01");
+        libDevice.setSupportEight(true);
+        WspScaleData libData = new WspScaleData();
+        libData.setWeight(60.5);
+        libData.setSegmentResistances(401, 402, 403, 404, 405, 301, 302, 303, 304, 305);
+        libData.setBodyFat(22.5);
+        libData.setMuscle(41.5);
+        QNScaleData data = QNScaleData.convertFromLib(ScaleEvents.initialisedPlugin(), null, null, libDevice, libData);
+        assertEquals("401.0,402.0,403.0,404.0,405.0,301.0,302.0,303.0,304.0,305.0,60.5",
+                new JSONObject(YLPacker.unpack(data.getHmac())).getString("origin_resistances"));
+        assertEquals(41.5, data.convertToLibWsp().getMuscle(), 0);
     }
 
     @Test
