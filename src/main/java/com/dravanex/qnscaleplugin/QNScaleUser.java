@@ -1,5 +1,7 @@
 package com.dravanex.qnscaleplugin;
 
+import android.os.Parcel;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -56,8 +58,8 @@ public final class QNScaleUser extends QNUser {
     }
     
     /**
-     * Changes and returns the given instance. With null, a fresh user with default fields is
-     * returned, and the index, key and visitorMode arguments are not applied.
+     * Changes and returns the given instance. With null, a fresh user with default fields and the
+     * given index, key and visitorMode is returned.
      */
     public static QNScaleUser update(QNScaleUser qnUser, final int index, final int key, final boolean visitorMode) {
         if(qnUser != null) {
@@ -67,7 +69,7 @@ public final class QNScaleUser extends QNUser {
             return qnUser;
         }
 
-        return new QNScaleUser();
+        return update(new QNScaleUser(), index, key, visitorMode);
     }
     
     VaScaleUser convertToLibVa(@NonNull final QNPlugin qnPlugin, @NonNull final QNScaleDevice device) {
@@ -140,4 +142,40 @@ public final class QNScaleUser extends QNUser {
     public void setVisitorMode(boolean visitorMode) {
         this.visitorMode = visitorMode;
     }
+
+    @Override
+    public void writeToParcel(final Parcel dest, final int flags) {
+        // The user's fields first, then the scale slot, in the order both readers take them.
+        super.writeToParcel(dest, flags);
+        dest.writeInt(this.index);
+        dest.writeInt(this.key);
+        dest.writeByte(this.visitorMode ? (byte) 1 : (byte) 0);
+    }
+
+    @Override
+    public void readFromParcel(final Parcel source) {
+        super.readFromParcel(source);
+        this.index = source.readInt();
+        this.key = source.readInt();
+        this.visitorMode = source.readByte() != 0;
+    }
+
+    private QNScaleUser(final Parcel in) {
+        super(in);
+        this.index = in.readInt();
+        this.key = in.readInt();
+        this.visitorMode = in.readByte() != 0;
+    }
+
+    public static final Creator<QNScaleUser> CREATOR = new Creator<QNScaleUser>() {
+        @Override
+        public QNScaleUser createFromParcel(final Parcel source) {
+            return new QNScaleUser(source);
+        }
+
+        @Override
+        public QNScaleUser[] newArray(final int size) {
+            return new QNScaleUser[size];
+        }
+    };
 }

@@ -89,6 +89,29 @@ public class RootModelTest {
     }
 
     @Test
+    public void aScaleUserKeepsItsSlotThroughUpdateAndAParcel() {
+        QNScaleUser updated = QNScaleUser.update(null, 3, 77, true);
+        assertEquals(3, updated.getIndex());
+        assertEquals(77, updated.getKey());
+        assertTrue(updated.isVisitorMode());
+
+        QNScaleUser user = QNScaleUser.build("u6", QNGender.MALE, 30, 180, false, 3, 77, true, null);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(user, 0);
+        parcel.setDataPosition(0);
+        QNScaleUser read = parcel.readParcelable(QNScaleUser.class.getClassLoader());
+        assertEquals(180, read.getHeight());
+        assertEquals(3, read.getIndex());
+        assertEquals(77, read.getKey());
+        assertTrue(read.isVisitorMode());
+
+        QNScaleUser into = QNScaleUser.build("u7", QNGender.FEMALE, 50, 160, false, 0, 0, false, null);
+        into.readFromParcel(written(user));
+        assertEquals("u6", into.getUserId());
+        assertEquals(3, into.getIndex());
+    }
+
+    @Test
     public void anEightElectrodeWspReadingKeepsItsWeightAndMuscleRateApart() throws JSONException {
         WspScaleDevice libDevice = new WspScaleDevice("AA:00:00:00:00:03", -50, "Scale", "wsp01");
         libDevice.setSupportEight(true);

@@ -60,9 +60,8 @@ public class QNScaleUser extends QNUser {
             user.setVisitorMode(visitorMode);
             return user;
         }
-        // For null, the arguments are not applied: the new user has index 0, key 0 and visitorMode
-        // false.
-        return new QNScaleUser();
+        // For null, a new user takes the arguments.
+        return update(new QNScaleUser(), index, key, visitorMode);
     }
 
     public int getIndex() {

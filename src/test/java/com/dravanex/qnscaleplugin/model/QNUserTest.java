@@ -39,6 +39,8 @@ public class QNUserTest {
 
         QNScaleUser fresh = QNScaleUser.update(null, 5, 99, true);
         assertNotSame(user, fresh);
-        assertEquals(0, fresh.getIndex());
+        assertEquals(5, fresh.getIndex());
+        assertEquals(99, fresh.getKey());
+        assertTrue(fresh.isVisitorMode());
     }
 }
