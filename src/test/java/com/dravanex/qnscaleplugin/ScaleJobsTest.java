@@ -27,7 +27,10 @@ import com.dravanex.vascale.model.VaScaleDevice;
 import com.dravanex.wspscale.WspScaleManager;
 import com.dravanex.wspscale.model.WspScaleData;
 import com.dravanex.wspscale.model.WspScaleDevice;
+import com.yl.pack.YLPacker;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -161,15 +164,20 @@ public class ScaleJobsTest {
     }
 
     @Test
-    public void weighingDeliversTheWeightTheMeasureUsersResultAndStoredRecords() throws InterruptedException {
+    public void weighingDeliversTheWeightTheMeasureUsersResultAndStoredRecords() throws InterruptedException, JSONException {
         QNScaleDevice device = connect(discoverWsp());
-        QNUser user = QNUser.build("u2", QNGender.FEMALE, 35, 165, false);
-        assertEquals(ResponseCode.SUCCESS.getCode(), QNScalePlugin.setMeasureUser(device, user));
-        assertEquals(ResponseCode.ILLEGAL_DEVICE.getCode(), QNScalePlugin.setMeasureUser(device, null));
         WspScaleManager manager = WspScaleManager.getInstance(null);
         WspScaleData data = new WspScaleData();
         data.setWeight(65.5);
         data.setMeasureTime(1700000000L);
+        data.setBodyFat(24.5);
+        manager.measureEndData(data, device.getWspScaleDevice());
+        assertEquals("the scale's body fat goes into the record", 24.5,
+                recordedBodyFat(((QNScaleData) events.await("result").payload).getHmac()), 0);
+
+        QNUser user = QNUser.build("u2", QNGender.FEMALE, 35, 165, false);
+        assertEquals(ResponseCode.SUCCESS.getCode(), QNScalePlugin.setMeasureUser(device, user));
+        assertEquals(ResponseCode.ILLEGAL_DEVICE.getCode(), QNScalePlugin.setMeasureUser(device, null));
 
         manager.realTimeData(data, device.getWspScaleDevice());
         assertEquals("65.5", events.await("weight").payload);
@@ -183,8 +191,13 @@ public class ScaleJobsTest {
         List<?> stored = (List<?>) events.await("stored").payload;
         assertEquals(2, stored.size());
         assertEquals("65.5", ((QNScaleStoredData) stored.get(0)).getWeight());
+        assertEquals(24.5, recordedBodyFat(((QNScaleStoredData) stored.get(0)).getHmac()), 0);
         manager.storageData(Collections.emptyList(), device.getWspScaleDevice());
         assertTrue(((List<?>) events.await("stored").payload).isEmpty());
+    }
+
+    private static double recordedBodyFat(String hmac) throws JSONException {
+        return new JSONObject(YLPacker.unpack(hmac)).optDouble("body_fat_rate");
     }
 
     @Test

@@ -254,7 +254,7 @@ public class ConvertUtils {
             }
 
             if (bodyFatRate > 0) {
-                hmacObj.put("body_fat_rate", false);
+                hmacObj.put("body_fat_rate", bodyFatRate);
             }
             hmacObj.put("weight", weightKg);
             hmacObj.put("measure_time", timeStamp);
@@ -778,7 +778,7 @@ public class ConvertUtils {
                 hmacObj.put("res100_trunk", res100Trunk);
             }
             if (bodyFatRate > 0) {
-                hmacObj.put("body_fat_rate", false);
+                hmacObj.put("body_fat_rate", bodyFatRate);
             }
             hmacObj.put("weight", weightKg);
             hmacObj.put("measure_time", timeStamp);
