@@ -7,7 +7,6 @@ public enum TaskResponseCode {
     DELETE_USER_FAIL(3002),
     REGISTER_USER_FAIL(3003),
     VISIT_USER_FAIL(3004),
-    UPDATE_USERINFO_FAIL(3005),
     PAIR_NET_FAIL_CONNECT_ERROR(3006);
 
     private final int code;

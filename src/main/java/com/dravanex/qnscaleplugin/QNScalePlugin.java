@@ -151,10 +151,8 @@ public class QNScalePlugin {
                             scaleUser = QNScaleUser.update((QNScaleUser) user,
                                     wspScaleUser.getIndex(), wspScaleUser.getKey(), wspScaleUser.isVisitor());
                         }
-                        // This success case passes a device freshly built from the raw wsp device,
-                        // while every other event callback passes the instance held in mDeviceMap.
                         mEventListener.onRegisterUserResult(ResponseCode.SUCCESS.getCode(),
-                                scaleUser, ConvertUtils.buildQNScaleDevice(wspScaleDevice));
+                                scaleUser, mDeviceMap.get(wspScaleDevice.getMac()));
                     }
                 }
 
@@ -578,9 +576,7 @@ public class QNScalePlugin {
                                 scaleUser = QNScaleUser.update((QNScaleUser) user,
                                         vaScaleUser.getIndex(), vaScaleUser.getKey(), vaScaleUser.isVisitor());
                             }
-                            // A failed visit is reported here with UPDATE_USERINFO_FAIL, while the
-                            // wsp path reports VISIT_USER_FAIL.
-                            mEventListener.onSyncUserInfoResult(TaskResponseCode.UPDATE_USERINFO_FAIL.getCode(),
+                            mEventListener.onSyncUserInfoResult(TaskResponseCode.VISIT_USER_FAIL.getCode(),
                                     scaleUser,
                                     mDeviceMap.get(vaScaleDevice.getMac()));
                         }
