@@ -161,10 +161,7 @@ public final class QNScaleUser extends QNUser {
     }
 
     private QNScaleUser(final Parcel in) {
-        super(in);
-        this.index = in.readInt();
-        this.key = in.readInt();
-        this.visitorMode = in.readByte() != 0;
+        readFromParcel(in);
     }
 
     public static final Creator<QNScaleUser> CREATOR = new Creator<QNScaleUser>() {
