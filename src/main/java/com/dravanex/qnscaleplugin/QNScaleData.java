@@ -313,7 +313,7 @@ public final class QNScaleData implements Parcelable {
         } catch (Exception e) {
             // A failure here is only logged. The record is still packed from whatever keys were
             // put before it.
-            QNLogger.logE("QNScale_SDK", "convertFromLibWsp error: " + e);
+            QNLogger.logE(QnScalePluginConstant.QN_SCALE_SDK_TAG, "convertFromLibWsp error: " + e);
         }
 
         // The record is packed even without a user.
@@ -382,7 +382,7 @@ public final class QNScaleData implements Parcelable {
                 eightResistanceData.setResistanceT100(vaScaleData.getTrunk100());
             }
         } catch (Exception e) {
-            QNLogger.logE("QNScale_SDK", "convertFromLibVa error: " + e);
+            QNLogger.logE(QnScalePluginConstant.QN_SCALE_SDK_TAG, "convertFromLibVa error: " + e);
         }
 
         String qnScaleHmac = generateHmac(plugin, user, vaScaleDevice.getInternalModel(), resistanceDataJson, eightResistanceData);
@@ -437,7 +437,7 @@ public final class QNScaleData implements Parcelable {
                 eightResistanceData.setResistanceT100(normalScaleData.getTrunk100());
             }
         } catch (Exception e) {
-            QNLogger.logE("QNScale_SDK", "convertFromLibNormal error: " + e);
+            QNLogger.logE(QnScalePluginConstant.QN_SCALE_SDK_TAG, "convertFromLibNormal error: " + e);
         }
 
         String qnScaleHmac = generateHmac(plugin, user, normalScaleDevice.getInternalModel(), resistanceDataJson, eightResistanceData);
@@ -477,7 +477,7 @@ public final class QNScaleData implements Parcelable {
             resistanceDataJson.put("resistance_50", broadcastScaleData.getResistance50());
             resistanceDataJson.put("resistance_500", broadcastScaleData.getResistance500());
         } catch (Exception e) {
-            QNLogger.logE("QNScale_SDK", "convertFromLibBroadcast error: " + e);
+            QNLogger.logE(QnScalePluginConstant.QN_SCALE_SDK_TAG, "convertFromLibBroadcast error: " + e);
         }
         // With null, generateHmac adds none of the res20, res100 or origin_resistances keys.
         String qnScaleHmac = generateHmac(plugin, user, broadcastScaleDevice.getInternalModel(), resistanceDataJson, null);
@@ -557,7 +557,7 @@ public final class QNScaleData implements Parcelable {
                 resistanceDataJson.put("origin_resistances", originResistances);
             }
         } catch (Exception e) {
-            QNLogger.logE("QNScale_SDK", "generateHmac error: " + e);
+            QNLogger.logE(QnScalePluginConstant.QN_SCALE_SDK_TAG, "generateHmac error: " + e);
         }
 
         // Reached even after an exception above, so a packed string is always returned.
@@ -732,7 +732,7 @@ public final class QNScaleData implements Parcelable {
                 // success isDataComplete becomes true.
                 calcByAlgorithmSdk(this, null);
             } catch (Exception e) {
-                QNLogger.logE("QNScale_SDK", "makeDataComplete error: " + e);
+                QNLogger.logE(QnScalePluginConstant.QN_SCALE_SDK_TAG, "makeDataComplete error: " + e);
             }
         }
         return this;

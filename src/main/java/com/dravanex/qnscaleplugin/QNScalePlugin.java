@@ -50,6 +50,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static com.dravanex.qnscaleplugin.constant.QnScalePluginConstant.QN_SCALE_SDK_TAG;
+
 /**
  * Static bridge between the four scale managers (wsp, normal, va, broadcast) and the plugin's own
  * listeners. Every manager callback is turned into a call on one of the five static listeners, and
@@ -804,7 +806,7 @@ public class QNScalePlugin {
         // stays active. The check only looks at the wsp manager, but every manager's adapter reads
         // this field.
         if (listener == null || mWspManager == null) {
-            QNLogger.logE("QnScalePluginConstant", "Error setting wifiListener, wifiListener or mWspManager cannot be null!");
+            QNLogger.logE(QN_SCALE_SDK_TAG, "Error setting wifiListener, wifiListener or mWspManager cannot be null!");
             return;
         }
         mWifiListener = listener;
@@ -820,7 +822,7 @@ public class QNScalePlugin {
         // As with the WiFi listener, null cannot clear an existing event listener. Before
         // setScalePlugin succeeds, the call is logged and ignored.
         if (listener == null || mWspManager == null) {
-            QNLogger.logE("QnScalePluginConstant", "Error setting eventListener, userEventListener or mWspManager cannot be null!");
+            QNLogger.logE(QN_SCALE_SDK_TAG, "Error setting eventListener, userEventListener or mWspManager cannot be null!");
             return;
         }
         mEventListener = listener;
@@ -861,7 +863,7 @@ public class QNScalePlugin {
         } else {
             res = ResponseCode.NOT_INITIALIZED_PLUGIN.getCode();
         }
-        QNLogger.logD("QnScalePluginConstant", "setScalePlugin return: " + res);
+        QNLogger.logD(QN_SCALE_SDK_TAG, "setScalePlugin return: " + res);
         return res;
     }
 
@@ -967,7 +969,7 @@ public class QNScalePlugin {
                 res = ResponseCode.ILLEGAL_DEVICE.getCode();
             }
         }
-        QNLogger.logD("QnScalePluginConstant", "connectDevice return: " + res);
+        QNLogger.logD(QN_SCALE_SDK_TAG, "connectDevice return: " + res);
         return res;
     }
 
@@ -978,7 +980,7 @@ public class QNScalePlugin {
      */
     public static void cancelConnectDevice(QNScaleDevice device) {
         if (device == null) {
-            QNLogger.logE("QnScalePluginConstant", "Disconnection failed, device cannot be null!");
+            QNLogger.logE(QN_SCALE_SDK_TAG, "Disconnection failed, device cannot be null!");
             return;
         }
         // Disconnection is by MAC, using the same type precedence as connectDevice.
@@ -991,7 +993,7 @@ public class QNScalePlugin {
         } else if (device.getBroadcastScaleDevice() != null && mBroadcastScaleManager != null) {
             mBroadcastScaleManager.disconnect(device.getMac());
         } else {
-            QNLogger.logE("QnScalePluginConstant", "Disconnection failed, wrong device type or scale manager cannot be null!");
+            QNLogger.logE(QN_SCALE_SDK_TAG, "Disconnection failed, wrong device type or scale manager cannot be null!");
         }
 
         // Both caches are cleared even when no disconnect could be issued. Status or data
@@ -1019,7 +1021,7 @@ public class QNScalePlugin {
         // A null device or operate returns ILLEGAL_PARAMETER here, while connectDevice returns
         // ILLEGAL_DEVICE for the same input.
         if (device == null || operate == null) {
-            QNLogger.logE("QnScalePluginConstant", "setDeviceUnit device或operate 为null!");
+            QNLogger.logE(QN_SCALE_SDK_TAG, "setDeviceUnit device或operate 为null!");
             res = ResponseCode.ILLEGAL_PARAMETER;
         } else if (device.getWspScaleDevice() != null && mWspManager != null) {
             mWspManager.setScaleUnit(ConvertUtils.convertOperation(operate).getWeightUnit(),
@@ -1074,7 +1076,7 @@ public class QNScalePlugin {
             // device in place.
             res = ResponseCode.ILLEGAL_DEVICE.getCode();
         }
-        QNLogger.logD("QnScalePluginConstant", "setMeasureUser return: " + res);
+        QNLogger.logD(QN_SCALE_SDK_TAG, "setMeasureUser return: " + res);
         return res;
     }
 
