@@ -317,8 +317,7 @@ public final class QNScaleData implements Parcelable {
         }
 
         // The record is packed even without a user.
-        String qnScaleHmac = generateHmac(plugin, user, wspScaleDevice.getInternalModel(), resistanceDataJson, eightResistanceData);
-        qnScaleData.hmac = qnScaleHmac;
+        qnScaleData.hmac = generateHmac(plugin, user, wspScaleDevice.getInternalModel(), resistanceDataJson, eightResistanceData);
 
         if (null != user) {
             calcByAlgorithmSdk(qnScaleData, hmac);
@@ -385,8 +384,7 @@ public final class QNScaleData implements Parcelable {
             QNLogger.logE(QnScalePluginConstant.QN_SCALE_SDK_TAG, "convertFromLibVa error: " + e);
         }
 
-        String qnScaleHmac = generateHmac(plugin, user, vaScaleDevice.getInternalModel(), resistanceDataJson, eightResistanceData);
-        qnScaleData.hmac = qnScaleHmac;
+        qnScaleData.hmac = generateHmac(plugin, user, vaScaleDevice.getInternalModel(), resistanceDataJson, eightResistanceData);
 
         if (null != user) {
             calcByAlgorithmSdk(qnScaleData, hmac);
@@ -440,8 +438,7 @@ public final class QNScaleData implements Parcelable {
             QNLogger.logE(QnScalePluginConstant.QN_SCALE_SDK_TAG, "convertFromLibNormal error: " + e);
         }
 
-        String qnScaleHmac = generateHmac(plugin, user, normalScaleDevice.getInternalModel(), resistanceDataJson, eightResistanceData);
-        qnScaleData.hmac = qnScaleHmac;
+        qnScaleData.hmac = generateHmac(plugin, user, normalScaleDevice.getInternalModel(), resistanceDataJson, eightResistanceData);
 
         if (null != user) {
             calcByAlgorithmSdk(qnScaleData, null);
@@ -480,8 +477,7 @@ public final class QNScaleData implements Parcelable {
             QNLogger.logE(QnScalePluginConstant.QN_SCALE_SDK_TAG, "convertFromLibBroadcast error: " + e);
         }
         // With null, generateHmac adds none of the res20, res100 or origin_resistances keys.
-        String qnScaleHmac = generateHmac(plugin, user, broadcastScaleDevice.getInternalModel(), resistanceDataJson, null);
-        qnScaleData.hmac = qnScaleHmac;
+        qnScaleData.hmac = generateHmac(plugin, user, broadcastScaleDevice.getInternalModel(), resistanceDataJson, null);
 
         if (null != user) {
             calcByAlgorithmSdk(qnScaleData, null);
@@ -506,10 +502,9 @@ public final class QNScaleData implements Parcelable {
                 resistanceDataJson.put("height", user.getHeight());
                 resistanceDataJson.put("sport_mode", user.isSportMode() ? 1 : 0);
             }
-            JSONObject authJson;
             // The auth settings come from the device registered for internalModel. If the lookup,
             // the unpack or the JSON parse fails, every key below this line is skipped.
-            authJson = new JSONObject(YLPacker.unpack(plugin.getAuthDevice(internalModel).getHmac()));
+            JSONObject authJson = new JSONObject(YLPacker.unpack(plugin.getAuthDevice(internalModel).getHmac()));
             resistanceDataJson.put("method", authJson.getInt("method"));
             resistanceDataJson.put("app_id", plugin.getAppId());
             resistanceDataJson.put("model_id", internalModel);

@@ -557,7 +557,7 @@ public class ConvertUtils {
         // With a null user this builds a male user with age 0, height 0, index 8, key 1000, and
         // sport mode off. The last two flags are both true. The first of them is also true for any
         // user whose index is 0 or negative.
-        WspScaleUser wspScaleUser = WspScaleUser.buildWspScaleUser(gender, user == null ? 0 : user.getAge(),
+        return WspScaleUser.buildWspScaleUser(gender, user == null ? 0 : user.getAge(),
                 user == null ? 0 : user.getHeight(), algorithm,
                 user != null ? user.getIndex() : 8,
                 user != null ? user.getKey() : 1000,
@@ -565,7 +565,6 @@ public class ConvertUtils {
                 isPregnant,
                 user == null || user.getIndex() <= 0,
                 user == null || user.isVisitorMode());
-        return wspScaleUser;
     }
 
     /**
@@ -616,14 +615,13 @@ public class ConvertUtils {
         }
         // Defaults mirror the Wsp user except the key, which is 12345 when there is no user. There
         // is no pregnancy argument, and the trailing 0 is always passed.
-        VaScaleUser vaScaleUser = VaScaleUser.buildVaScaleUser(gender, user == null ? 0 : user.getAge(),
+        return VaScaleUser.buildVaScaleUser(gender, user == null ? 0 : user.getAge(),
                 user == null ? 0 : user.getHeight(), algorithm,
                 user != null ? user.getIndex() : 8,
                 user != null ? user.getKey() : 12345,
                 user == null ? false : user.isSportMode(),
                 user == null || user.getIndex() <= 0,
                 user == null || user.isVisitorMode(),0);
-        return vaScaleUser;
     }
 
     /**
