@@ -221,11 +221,11 @@ public class ConvertUtils {
             // other_target_flag.
             if (!TextUtils.isEmpty(model)) {
                 String tempHmac = plugin.getAuthDevice(model).getHmac();
-                JSONObject accParaObj = new JSONObject(YLPacker.unpack(tempHmac));
-                hmacObj.put("method", accParaObj.optInt("method"));
+                JSONObject authJson = new JSONObject(YLPacker.unpack(tempHmac));
+                hmacObj.put("method", authJson.optInt("method"));
                 hmacObj.put("sport_mode", user != null && user.isSportMode() ? 1 : 0);
-                hmacObj.put("body_index_flag", accParaObj.optLong("body_index_flag"));
-                hmacObj.put("other_target_flag", accParaObj.optInt("added_index_flag"));
+                hmacObj.put("body_index_flag", authJson.optLong("body_index_flag"));
+                hmacObj.put("other_target_flag", authJson.optInt("added_index_flag"));
                 hmacObj.put("model_id", plugin.getAuthDevice(model).getModelId());
             }
             // These four keys are always sent as fixed zeros, independent of device and user.
@@ -517,9 +517,9 @@ public class ConvertUtils {
             String tempHmac = plugin.getAuthDevice(qnScaleDevice.getWspScaleDevice().getInternalModel()).getHmac();
             String tempHmacJson = YLPacker.unpack(tempHmac);
             try {
-                JSONObject tmemHmacObj = new JSONObject(tempHmacJson);
-                if (tmemHmacObj.has("method")) {
-                    method = tmemHmacObj.optInt("method");
+                JSONObject authJson = new JSONObject(tempHmacJson);
+                if (authJson.has("method")) {
+                    method = authJson.optInt("method");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -578,9 +578,9 @@ public class ConvertUtils {
             String tempHmac = plugin.getAuthDevice(qnScaleDevice.getVaScaleDevice().getInternalModel()).getHmac();
             String tempHmacJson = YLPacker.unpack(tempHmac);
             try {
-                JSONObject tmemHmacObj = new JSONObject(tempHmacJson);
-                if (tmemHmacObj.has("method")) {
-                    method = tmemHmacObj.optInt("method");
+                JSONObject authJson = new JSONObject(tempHmacJson);
+                if (authJson.has("method")) {
+                    method = authJson.optInt("method");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -630,7 +630,7 @@ public class ConvertUtils {
      * through the algorithm, so the result is marked incomplete and keeps the locally packed hmac.
      */
     public static QNScaleStoredData convertToQNScaleStoredData(QNPlugin plugin, Object dataObj, Object deviceObj) {
-        QNScaleStoredData qNScaleData = new QNScaleStoredData();
+        QNScaleStoredData qnScaleStoredData = new QNScaleStoredData();
         double weightKg = 0;
         long timeStamp = 0;
         int heartRate = 0;
@@ -749,10 +749,10 @@ public class ConvertUtils {
         try {
             if (!TextUtils.isEmpty(model)) {
                 String tempHmac = plugin.getAuthDevice(model).getHmac();
-                JSONObject accParaObj = new JSONObject(YLPacker.unpack(tempHmac));
-                hmacObj.put("method", accParaObj.optInt("method"));
-                hmacObj.put("body_index_flag", accParaObj.optLong("body_index_flag"));
-                hmacObj.put("other_target_flag", accParaObj.optInt("added_index_flag"));
+                JSONObject authJson = new JSONObject(YLPacker.unpack(tempHmac));
+                hmacObj.put("method", authJson.optInt("method"));
+                hmacObj.put("body_index_flag", authJson.optLong("body_index_flag"));
+                hmacObj.put("other_target_flag", authJson.optInt("added_index_flag"));
                 hmacObj.put("model_id", plugin.getAuthDevice(model).getModelId());
             }
             hmacObj.put("adjust_protein", 0);
@@ -790,13 +790,13 @@ public class ConvertUtils {
 
         String hmac = YLPacker.pack(hmacObj.toString());
 
-        qNScaleData.setWeight((weightKg) + "");
+        qnScaleStoredData.setWeight((weightKg) + "");
         // Always false here, because no indices are computed for stored records.
-        qNScaleData.setDataComplete(false);
-        qNScaleData.setTimeStamp(timeStamp + "");
-        qNScaleData.setHmac(hmac);
+        qnScaleStoredData.setDataComplete(false);
+        qnScaleStoredData.setTimeStamp(timeStamp + "");
+        qnScaleStoredData.setHmac(hmac);
 
-        return qNScaleData;
+        return qnScaleStoredData;
     }
 
     /**
