@@ -100,13 +100,13 @@ public final class ScaleExample {
         QNGender gender = args.length > 4 ? QNGender.valueOf(args[4].toUpperCase()) : QNGender.MALE;
         String ssid = args.length > 5 ? args[5] : "home-wifi";
 
-        // Job 11: users, with the profile from the command line.
+        // Users, with the profile from the command line.
         QNUser user = QNUser.build("example-user", gender, age, height, false);
         QNScaleUser wspUser = QNScaleUser.build("example-user", gender, age, height, false, 0, 2024, false);
         QNScaleUser vaUser = QNScaleUser.build("example-user", gender, age, height, false, 0, 2025, false);
         System.out.println("user: " + user);
 
-        // Job 1: the app initialises its plugin with the models it is authorised for.
+        // The app initialises its plugin with the models it is authorised for.
         String settings = YLPacker.pack("{\"method\":4,\"body_index_flag\":0,\"added_index_flag\":0}");
         QNPlugin plugin = new QNPlugin();
         plugin.init(null, "example-app", "", Arrays.asList(new QNAuthDevice("Wsp W1", "wsp01", settings),
@@ -127,7 +127,7 @@ public final class ScaleExample {
         BroadcastScaleDevice broadcast = new BroadcastScaleDevice("A0:00:00:00:00:04", -70, "Broadcast scale", "broadcast01");
         broadcast.setDoubleScale(true);
 
-        step("Job 2: discover", 4, () -> {
+        step("discover", 4, () -> {
             wspScales.deviceAppear(wsp);
             normalScales.deviceAppear(normal);
             vaScales.deviceAppear(va);
@@ -139,7 +139,7 @@ public final class ScaleExample {
         QNScaleDevice qnBroadcast = devices.get(broadcast.getMac());
         List<QNScaleDevice> all = Arrays.asList(qnWsp, qnNormal, qnVa, qnBroadcast);
 
-        step("Job 3: connect (a null operate is refused)", 8, () -> {
+        step("connect (a null operate is refused)", 8, () -> {
             System.out.println("connectDevice(wsp, null) = " + QNScalePlugin.connectDevice(qnWsp, null));
             for (QNScaleDevice device : all) {
                 System.out.println("connectDevice(" + device.getMac() + ") = "
@@ -148,7 +148,7 @@ public final class ScaleExample {
         });
         System.out.println("wsp screen on: " + wspScales.isWeightShow(wsp.getMac()));
 
-        step("Job 5: set the unit to lb", 4, () -> {
+        step("set the unit to lb", 4, () -> {
             for (QNScaleDevice device : all) {
                 System.out.println("setDeviceUnit(" + device.getMac() + ") = "
                         + QNScalePlugin.setDeviceUnit(device, operate(QNWeightUnit.UNIT_LB)));
@@ -156,21 +156,21 @@ public final class ScaleExample {
         });
         System.out.println("va scale shows " + vaScales.getScaleUnit(va.getMac()));
 
-        step("Job 7: weighing on the broadcast scale before a measure user is set", 2, () -> {
+        step("weighing on the broadcast scale before a measure user is set", 2, () -> {
             broadcastScales.realTimeData(reading(new BroadcastScaleData(), weight, 1), broadcast);
             broadcastScales.measureEndData(reading(new BroadcastScaleData(), weight, 1), broadcast);
         });
         QNScaleData incomplete = results.get(broadcast.getMac());
-        System.out.println("Job 12: makeDataComplete(user): " + figures(incomplete.makeDataComplete(user)));
+        System.out.println("makeDataComplete(user): " + figures(incomplete.makeDataComplete(user)));
 
-        System.out.println("\n== Job 6: measure user");
+        System.out.println("\n== measure user");
         for (QNScaleDevice device : all) {
             System.out.println("setMeasureUser(" + device.getMac() + ") = " + QNScalePlugin.setMeasureUser(device, user));
         }
 
         // A wsp or va scale reports indices it computes itself, and those win over the algorithm's; these report BMI.
         double bmi = Math.round(weight / Math.pow(height / 100.0, 2) * 10) / 10.0;
-        step("Job 7: weighing with the measure user on wsp, normal and va", 8, () -> {
+        step("weighing with the measure user on wsp, normal and va", 8, () -> {
             WspScaleData wspData = reading(new WspScaleData(), weight, 2);
             wspData.setBmi(bmi);
             VaScaleData vaData = reading(new VaScaleData(), weight, 4);
@@ -186,23 +186,23 @@ public final class ScaleExample {
         });
         QNScaleData last = results.get(normal.getMac());
 
-        step("Job 13: a second weighing of " + secondWeight + " kg, then a fat threshold of 1 %", 1,
+        step("a second weighing of " + secondWeight + " kg, then a fat threshold of 1 %", 1,
                 () -> normalScales.measureFatEndData(reading(new NormalScaleData(), secondWeight, 5), normal));
         QNScaleData second = results.get(normal.getMac());
         System.out.println("controlFatThreshold(1.0, last hmac): body fat " + second.getBodyFatRate() + " -> "
                 + second.controlFatThreshold(1.0, last.getHmac(), null).getBodyFatRate()
                 + " (last " + last.getBodyFatRate() + ")");
 
-        step("Job 7: stored records, and an empty batch", 2, () -> {
+        step("stored records, and an empty batch", 2, () -> {
             wspScales.storageData(Arrays.asList(reading(new WspScaleData(), weight, 6),
                     reading(new WspScaleData(), secondWeight, 7)), wsp);
             vaScales.storageData(Collections.emptyList(), va);
         });
         QNScaleStoredData record = stored.get(0);
-        System.out.println("Job 14: stored setUser(null) = " + record.setUser(null) + ", setUser(user) = "
+        System.out.println("stored setUser(null) = " + record.setUser(null) + ", setUser(user) = "
                 + record.setUser(user) + ": " + figures(record.getScaleData()));
 
-        step("Job 8: WiFi " + ssid + " on the wsp scale (the broadcast scale is refused)", 2, () -> {
+        step("WiFi " + ssid + " on the wsp scale (the broadcast scale is refused)", 2, () -> {
             QNWiFiInfo wifi = new QNWiFiInfo();
             wifi.setSsid(ssid);
             wifi.setPwd("example-password");
@@ -210,22 +210,22 @@ public final class ScaleExample {
             System.out.println("startConnectWiFi(wsp) = " + QNScaleWiFiMp.startConnectWiFi(qnWsp, wifi));
         });
 
-        step("Job 9: register users on the wsp and va scales", 2, () -> {
+        step("register users on the wsp and va scales", 2, () -> {
             QNUserScaleMp.setMeasureUserToUserDevice(qnWsp, wspUser);
             QNUserScaleMp.setMeasureUserToUserDevice(qnVa, vaUser);
         });
-        step("Job 9: the same users visit", 2, () -> {
+        step("the same users visit", 2, () -> {
             QNUserScaleMp.setMeasureUserToUserDevice(qnWsp, wspUser);
             QNUserScaleMp.setMeasureUserToUserDevice(qnVa, vaUser);
         });
-        step("Job 10: delete them", 2, () -> {
+        step("delete them", 2, () -> {
             System.out.println("deleteUserList(wsp) = "
                     + QNUserScaleMp.deleteUserList(qnWsp, Collections.singletonList(wspUser.getIndex())));
             System.out.println("deleteUserList(va) = "
                     + QNUserScaleMp.deleteUserList(qnVa, Collections.singletonList(vaUser.getIndex())));
         });
 
-        step("Job 4: disconnect", 4, () -> all.forEach(QNScalePlugin::cancelConnectDevice));
+        step("disconnect", 4, () -> all.forEach(QNScalePlugin::cancelConnectDevice));
         System.out.println("\ndone");
     }
 

@@ -41,8 +41,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 2 to 10 as an app runs them, with the stand-ins playing the scales. The managers outlive a test, so each test
- * uses scales of its own.
+ * Discovery, connection, unit, WiFi, users and weighing as an app runs them, with the stand-ins playing the scales.
+ * The managers outlive a test, so each test uses scales of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScaleJobsTest {
